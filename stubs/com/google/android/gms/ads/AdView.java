@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK's banner view: it keeps the request it is given and serves no ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void b(j2.e_2 request) {
+        setTag(request);
+    }
+}
