@@ -145,7 +145,6 @@ public class QuotesActivity extends g.d_2 {
         btnLoadMore.setText(this.getResources().getText(R.string.btn_LoadMore));
         btnLoadMore.setTextColor(Color.WHITE);
         btnLoadMore.setTextSize(24);
-        btnLoadMore.setVisibility(View.GONE);
 
         Bundle extra = getIntent().getExtras();
         // This throws without extras. A null mode fails on the equals calls below.
@@ -232,6 +231,7 @@ public class QuotesActivity extends g.d_2 {
             quotes.addAll(moreQuotes);
             int index = quotesList.getFirstVisiblePosition();
             quotesAdapter = new QuoteAdapter(QuotesActivity.this, R.layout.quote_items, quotes);
+            quotesList.setAdapter(quotesAdapter);
             // If item 40 is first visible, item 41 is placed at the top edge.
             quotesList.setSelectionFromTop(index+1, 0);
         }
