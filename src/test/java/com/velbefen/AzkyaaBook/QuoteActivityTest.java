@@ -41,10 +41,11 @@ import java.util.ArrayList;
 public class QuoteActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private final QuoteDatabase database = new QuoteDatabase(app);
 
     private QuoteActivity open(String mode, int id) {
         Intent intent = new Intent(app, QuoteActivity.class).putExtra("mode", mode).putExtra("id", id)
-                .putExtra("array", new ArrayList<>(new QuoteDatabase(app).getQuotes("")));
+                .putExtra("array", new ArrayList<>(database.getQuotes("")));
         QuoteActivity activity = Robolectric.buildActivity(QuoteActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -85,7 +86,7 @@ public class QuoteActivityTest {
     @Test
     public void listModeShowsEveryPartAndStopsAtTheEnds() {
         QuoteActivity activity = open("", 0);
-        Quote first = new QuoteDatabase(app).getQuote(1);
+        Quote first = database.getQuote(1);
         assertEquals(first.getAuthor(), text(activity, R.id.textAuth));
         assertEquals(first.getText(), text(activity, R.id.textQuote));
         assertEquals(first.getPartOne(), text(activity, R.id.textPartOne));
@@ -97,15 +98,15 @@ public class QuoteActivityTest {
         for (int i = 0; i < 5; i++) {
             activity.findViewById(R.id.btn_next).performClick();
         }
-        assertEquals(new QuoteDatabase(app).getQuote(5).getPartTwo(), text(activity, R.id.textPartTwo));
+        assertEquals(database.getQuote(5).getPartTwo(), text(activity, R.id.textPartTwo));
         activity.findViewById(R.id.btn_prev).performClick();
-        assertEquals(new QuoteDatabase(app).getQuote(4).getText(), text(activity, R.id.textQuote));
+        assertEquals(database.getQuote(4).getText(), text(activity, R.id.textQuote));
     }
 
     @Test
     public void quoteOfTheDayLoadsByIdAndReadsItAloudUnlessTheSpeakerIsOff() {
         QuoteActivity activity = open("qteday", 3);
-        Quote quote = new QuoteDatabase(app).getQuote(3);
+        Quote quote = database.getQuote(3);
         assertEquals(quote.getText(), text(activity, R.id.textQuote));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_next).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_prev).getVisibility());
@@ -125,7 +126,7 @@ public class QuoteActivityTest {
 
         click(activity, R.id.action_favorite);
         assertEquals(R.mipmap.fav, icon(favorite));
-        assertEquals("1", new QuoteDatabase(app).getQuote(2).getFavorite());
+        assertEquals("1", database.getQuote(2).getFavorite());
         TextView toast = (TextView) ShadowToast.getLatestToast().getView();
         assertEquals("تمت الاضافة الي المفضلة", toast.getText().toString());
         assertEquals(app.getColor(R.color.added), ((ColorDrawable) toast.getBackground()).getColor());
@@ -133,7 +134,7 @@ public class QuoteActivityTest {
 
         click(activity, R.id.action_favorite);
         assertEquals(R.mipmap.not_fav, icon(favorite));
-        assertEquals(0, new QuoteDatabase(app).getFavoriteQuotes().size());
+        assertEquals(0, database.getFavoriteQuotes().size());
         toast = (TextView) ShadowToast.getLatestToast().getView();
         assertEquals(app.getColor(R.color.removed), ((ColorDrawable) toast.getBackground()).getColor());
     }
@@ -141,7 +142,7 @@ public class QuoteActivityTest {
     @Test
     public void shareAndCopySendTheQuote() {
         QuoteActivity activity = open("", 2);
-        Quote quote = new QuoteDatabase(app).getQuote(3);
+        Quote quote = database.getQuote(3);
         click(activity, R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
