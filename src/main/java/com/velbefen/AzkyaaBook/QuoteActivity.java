@@ -48,8 +48,8 @@ public class QuoteActivity extends g.d_2 implements TextToSpeech.OnInitListener 
     SharedPreferences preferences;
     Context context;
     /**
-     * This is the favorite value of the opening quote, read once in onCreate before the menu is
-     * built. "0" and "1" select the menu icon.
+     * This is the favorite value of the current quote, read again each time the menu is built.
+     * "0" and "1" select the menu icon.
      */
     private String favoriteFlag;
     private boolean nightMode;
@@ -172,6 +172,7 @@ public class QuoteActivity extends g.d_2 implements TextToSpeech.OnInitListener 
             partOneText.setText(currentQuote.getPartOne());
             partTwoText.setText(currentQuote.getPartTwo());
             loadAuthorImage();
+            invalidateOptionsMenu();
 
         }
     }
@@ -188,6 +189,7 @@ public class QuoteActivity extends g.d_2 implements TextToSpeech.OnInitListener 
             partOneText.setText(currentQuote.getPartOne());
             partTwoText.setText(currentQuote.getPartTwo());
             loadAuthorImage();
+            invalidateOptionsMenu();
 
         }
     }
@@ -372,7 +374,8 @@ public class QuoteActivity extends g.d_2 implements TextToSpeech.OnInitListener 
             }
         });
 
-        // This is read once here. The favorite toggle later changes the menu item icon directly.
+        // The favorite toggle changes the menu item icon directly, and onCreateOptionsMenu reads
+        // this again from the current quote.
         favoriteFlag = currentQuote.getFavorite();
         // The engine is only created in "qteday" mode, so speech stays null in list mode.
         // onDestroy checks for that.
@@ -388,6 +391,7 @@ public class QuoteActivity extends g.d_2 implements TextToSpeech.OnInitListener 
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_quote, menu);
+        favoriteFlag = currentQuote.getFavorite();
         // A value other than "0" or "1" leaves the icon defined in the menu resource.
         if (favoriteFlag.equals("0")) {
             MenuItem item = menu.findItem(R.id.action_favorite);

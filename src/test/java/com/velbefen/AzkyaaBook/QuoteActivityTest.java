@@ -131,6 +131,15 @@ public class QuoteActivityTest {
         assertEquals("تمت الاضافة الي المفضلة", toast.getText().toString());
         assertEquals(app.getColor(R.color.added), ((ColorDrawable) toast.getBackground()).getColor());
         assertEquals(R.mipmap.fav, icon(item(open("", 1), R.id.action_favorite)));
+        click(activity, R.id.night_mode);
+        assertEquals(R.mipmap.fav, icon(item(activity, R.id.action_favorite)));
+        activity.findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.mipmap.not_fav, icon(item(activity, R.id.action_favorite)));
+        activity.findViewById(R.id.btn_prev).performClick();
+        ShadowLooper.idleMainLooper();
+        favorite = item(activity, R.id.action_favorite);
+        assertEquals(R.mipmap.fav, icon(favorite));
 
         click(activity, R.id.action_favorite);
         assertEquals(R.mipmap.not_fav, icon(favorite));
