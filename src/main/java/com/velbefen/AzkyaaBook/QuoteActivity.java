@@ -421,8 +421,8 @@ public class QuoteActivity extends g.d_2 implements TextToSpeech.OnInitListener 
     public void onInit(int status) {
 
         if (status == TextToSpeech.SUCCESS) {
-            Locale locEn = new Locale("en", "UK");
-            speech.setLanguage(locEn);
+            Locale locAr = new Locale("ar");
+            speech.setLanguage(locAr);
             // A rate of 0.80f is 80% of the normal speed of 1.0.
             speech.setSpeechRate(0.80f);
             speakCurrentQuote();

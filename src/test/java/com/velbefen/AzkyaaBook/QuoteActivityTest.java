@@ -112,6 +112,8 @@ public class QuoteActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btn_prev).getVisibility());
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals(quote.getText() + "\n" + quote.getAuthor(), shadowOf(speech).getLastSpokenText());
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("ar", shadowOf(speech).getCurrentLanguage().getLanguage());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefSpeaker", false).commit();
         open("qteday", 3);
