@@ -233,6 +233,11 @@ public class QuoteActivity extends g.d_2 implements TextToSpeech.OnInitListener 
             drawable = new ImageBitmapDrawable(bitmap);
         } else {
             Bitmap btm = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             drawable = new ImageBitmapDrawable(btm);
         }
         authorImage.setImageDrawable(drawable);
