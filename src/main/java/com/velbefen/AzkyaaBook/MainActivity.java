@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.Calendar;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import java.util.List;
  * The home screen: all quotes, the favorites, the quote of the day, and the quotes of each
  * category and each author.
  */
-public class MainActivity extends g.d_2 {
+public class MainActivity extends AppCompatActivity {
 
     private QuoteDatabase database;
 

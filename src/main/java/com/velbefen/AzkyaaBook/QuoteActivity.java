@@ -28,6 +28,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
@@ -43,7 +45,7 @@ import java.util.Objects;
  * id, hides next/previous and reads it aloud. Any other value walks the serialized "array" list
  * starting at index "id".
  */
-public class QuoteActivity extends g.d_2 implements TextToSpeech.OnInitListener {
+public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
     SharedPreferences preferences;
     Context context;
@@ -259,9 +261,9 @@ public class QuoteActivity extends g.d_2 implements TextToSpeech.OnInitListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quote);
-        g.a_2 actionBar = B();
-        actionBar.s(true);
-        actionBar.r(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));

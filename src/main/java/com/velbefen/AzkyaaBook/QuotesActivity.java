@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdView;
 
 import j2.i_2;
@@ -30,7 +33,7 @@ import java.util.Objects;
  * Lists quotes chosen by the "mode" extra: "isCategory", "isAuthor", "isFavorite" or "allQuotes".
  * Any other mode leaves the list empty.
  */
-public class QuotesActivity extends g.d_2 {
+public class QuotesActivity extends AppCompatActivity {
 
     private final ArrayList<Quote> quotes = new ArrayList<>();
     private ListView quotesList;
@@ -78,9 +81,9 @@ public class QuotesActivity extends g.d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quotes);
-        g.a_2 actionBar = B();
-        actionBar.s(true);
-        actionBar.r(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -164,7 +167,7 @@ public class QuotesActivity extends g.d_2 {
         }
 
         if (mode.equals("isFavorite")) {
-            actionBar.w(this.getResources().getText(R.string.title_activity_favorites));
+            actionBar.setTitle(this.getResources().getText(R.string.title_activity_favorites));
             List<Quote> favoriteQuotes = database.getFavoriteQuotes();
             quotes.addAll(favoriteQuotes);
             // The empty-state views are shown only for favorites.

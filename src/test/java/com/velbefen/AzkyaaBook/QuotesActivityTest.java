@@ -72,7 +72,7 @@ public class QuotesActivityTest {
     @Test
     public void favoritesShowTheirTitleAndTheEmptyStateOnlyWhenEmpty() {
         QuotesActivity empty = open("isFavorite", "", "");
-        assertEquals(empty.getString(R.string.title_activity_favorites), empty.getActionBar().getTitle());
+        assertEquals(empty.getString(R.string.title_activity_favorites), empty.getSupportActionBar().getTitle());
         assertEquals(0, list(empty).getCount());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.NoQuotes).getVisibility());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.LinearNoQuote).getVisibility());
