@@ -32,6 +32,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -290,9 +291,9 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
             }
         });
 
-        j2.e_2 adRequest = new j2.e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.b(adRequest);
+        mAdView.loadAd(adRequest);
 
         database = new QuoteDatabase(this);
         authorText = (TextView) findViewById(R.id.textAuth);

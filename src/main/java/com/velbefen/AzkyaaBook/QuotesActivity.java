@@ -20,10 +20,13 @@ import android.widget.ListView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import j2.i_2;
-import j2.j_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +49,7 @@ public class QuotesActivity extends AppCompatActivity {
     private int loadedCount;
 
     // The interstitial ad instance.
-    private t2.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * The ListView position is sent as the index together with the whole list. The empty "mode"
@@ -60,7 +63,7 @@ public class QuotesActivity extends AppCompatActivity {
         i.putExtra("mode", "");
         startActivity(i);
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }
@@ -91,32 +94,32 @@ public class QuotesActivity extends AppCompatActivity {
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        j2.e_2 adRequest = new j2.e_2.a_2().c();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // [START load_interstitial_ad]
-        t2.a_2.a(this, getResources().getString(R.string.interstitial_ad_unit_id),
-                adRequest, new t2.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id),
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(j_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i(MyApplication.TAG, loadAdError.c());
+                        Log.i(MyApplication.TAG, loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(t2.a_2 i) {
-                        interstitialAd = i;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
                         Log.i(MyApplication.TAG, "onAdLoaded");
-                        interstitialAd.b(new i_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("TAG", "The ad was dismissed.");
                             }
 
                             @Override
-                            public void c(j2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "The ad failed to show.");
                             }
@@ -124,7 +127,7 @@ public class QuotesActivity extends AppCompatActivity {
                             // Clearing interstitialAd here means openQuote only logs from then on,
                             // because nothing in this activity loads another ad.
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was shown.");

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -92,7 +93,7 @@ public class QuoteActivityTest {
         assertEquals(first.getText(), text(activity, R.id.textQuote));
         assertEquals(first.getPartOne(), text(activity, R.id.textPartOne));
         assertEquals(first.getPartTwo(), text(activity, R.id.textPartTwo));
-        assertTrue(((AdView) activity.findViewById(R.id.adView)).getTag() instanceof j2.e_2);
+        assertTrue(((AdView) activity.findViewById(R.id.adView)).getTag() instanceof AdRequest);
 
         activity.findViewById(R.id.btn_prev).performClick();
         assertEquals(first.getText(), text(activity, R.id.textQuote));

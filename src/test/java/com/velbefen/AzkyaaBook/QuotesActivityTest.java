@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -90,7 +91,7 @@ public class QuotesActivityTest {
     public void openingAQuoteShowsTheLoadedInterstitialOnce() {
         QuotesActivity activity = open("isAuthor", "name", "جحا");
         assertEquals("onAdLoaded", ShadowLog.getLogsForTag(MyApplication.TAG).get(0).msg);
-        assertTrue(((AdView) activity.findViewById(R.id.adView)).getTag() instanceof j2.e_2);
+        assertTrue(((AdView) activity.findViewById(R.id.adView)).getTag() instanceof AdRequest);
 
         shadowOf(list(activity)).performItemClick(2);
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -11,7 +11,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void b(j2.e_2 request) {
+    public void loadAd(AdRequest request) {
         setTag(request);
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for the ads SDK's load error, with its message.
-package j2;
+package com.google.android.gms.ads;
 
-public class j_2 extends a_2 {
+public class LoadAdError extends AdError {
 
     private final String message;
 
-    public j_2(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }
