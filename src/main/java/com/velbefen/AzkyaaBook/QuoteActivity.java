@@ -1,7 +1,5 @@
 package com.velbefen.AzkyaaBook;
 
-import a6.g_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -34,6 +32,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+
+import io.github.muddz.styleabletoast.StyleableToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -463,8 +463,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                 database.updateQuote(currentQuote);
 
                 //show message
-                g_2 message = g_2.h(context, "تمت الاضافة الي المفضلة", Toast.LENGTH_LONG, R.style.mytoast);
-                message.j();
+                StyleableToast.makeText(context, "تمت الاضافة الي المفضلة", Toast.LENGTH_LONG, R.style.mytoast).show();
 
                 // set corresponding menu icon
                 item.setIcon(R.mipmap.fav);
@@ -474,8 +473,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                 database.updateQuote(currentQuote);
 
                 //show message
-                g_2 message = g_2.h(context, "تم الحذف من المفضلة", Toast.LENGTH_LONG, R.style.mytoast2);
-                message.j();
+                StyleableToast.makeText(context, "تم الحذف من المفضلة", Toast.LENGTH_LONG, R.style.mytoast2).show();
 
                 // set corresponding menu icon
                 item.setIcon(R.mipmap.not_fav);
