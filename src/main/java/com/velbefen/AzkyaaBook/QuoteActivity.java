@@ -103,7 +103,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
             // FLAG_ACTIVITY_NEW_DOCUMENT exists from API 21, so these flags are only added there.
             // NO_HISTORY keeps the store page out of the back stack, and MULTIPLE_TASK with
             // NEW_DOCUMENT opens it as its own task each time.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -136,7 +136,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
         if (getString(R.string.GooglePlay).equals("True")) {
             Uri uri1 = Uri.parse("market://details?id=com.example.AkhbarAlzorafBook");
             intent = new Intent(Intent.ACTION_VIEW, uri1);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -209,7 +209,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
             String text = currentQuote.getText() + "\n" + currentQuote.getAuthor();
             // The four-argument speak overload only exists from API 21. The branch uses it only
             // when the level is exactly 21.
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 speech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
             } else {
                 speech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
@@ -265,7 +265,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
