@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showList(int listId, List<String> names, String mode, String extra) {
-        ListView list = (ListView) findViewById(listId);
+        ListView list = findViewById(listId);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) ->
                 startActivity(quotesIntent(mode).putExtra(extra, names.get(position))));

@@ -271,7 +271,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
         }
         // This forces right-to-left layout whatever the device locale is.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        textSizeSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        textSizeSeekBar = findViewById(R.id.seekBar);
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
@@ -292,20 +292,20 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
         database = new QuoteDatabase(this);
-        authorText = (TextView) findViewById(R.id.textAuth);
-        quoteText = (TextView) findViewById(R.id.textQuote);
-        partOneText = (TextView) findViewById(R.id.textPartOne);
-        partTwoText = (TextView) findViewById(R.id.textPartTwo);
-        authorImage = (ImageView) findViewById(R.id.imgcon);
-        partOneImage = (ImageView) findViewById(R.id.imgPartOne);
-        partTwoImage = (ImageView) findViewById(R.id.imgPartTwo);
-        quoteLayout = (LinearLayout) findViewById(R.id.LinearQuote);
-        ImageButton buttonNext = (ImageButton) findViewById(R.id.btn_next);
-        ImageButton buttonPrev = (ImageButton) findViewById(R.id.btn_prev);
+        authorText = findViewById(R.id.textAuth);
+        quoteText = findViewById(R.id.textQuote);
+        partOneText = findViewById(R.id.textPartOne);
+        partTwoText = findViewById(R.id.textPartTwo);
+        authorImage = findViewById(R.id.imgcon);
+        partOneImage = findViewById(R.id.imgPartOne);
+        partTwoImage = findViewById(R.id.imgPartTwo);
+        quoteLayout = findViewById(R.id.LinearQuote);
+        ImageButton buttonNext = findViewById(R.id.btn_next);
+        ImageButton buttonPrev = findViewById(R.id.btn_prev);
 
         Typeface robotoMedium = Typeface.createFromAsset(getAssets(),
                 "fonts/Roboto-Regular.ttf");
@@ -317,8 +317,8 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
         quoteText.setTextSize(18);
         authorText.setTypeface(tahomaFont);
 
-        ImageView iv = (ImageView) findViewById(R.id.quote_banner);
-        ImageView iv2 = (ImageView) findViewById(R.id.quote_banner_2);
+        ImageView iv = findViewById(R.id.quote_banner);
+        ImageView iv2 = findViewById(R.id.quote_banner_2);
 
         // The same GooglePlay flag picks the banner art, so each banner matches the store its
         // click handler opens.

@@ -93,7 +93,7 @@ public class QuotesActivity extends AppCompatActivity {
         }
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -139,11 +139,11 @@ public class QuotesActivity extends AppCompatActivity {
         // [END load_interstitial_ad]
 
         database = new QuoteDatabase(this);
-        ImageView emptyQuotes = (ImageView) findViewById(R.id.NoQuotes);
-        LinearLayout lpemptyQuotes = (LinearLayout) findViewById(R.id.LinearNoQuote);
+        ImageView emptyQuotes = findViewById(R.id.NoQuotes);
+        LinearLayout lpemptyQuotes = findViewById(R.id.LinearNoQuote);
 
         quotesAdapter = new QuoteAdapter(this, R.layout.quote_items, quotes);
-        quotesList = (ListView) findViewById(R.id.quotesList);
+        quotesList = findViewById(R.id.quotesList);
 
         //load more button
         Button btnLoadMore = new Button(this);

@@ -26,8 +26,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ImageView logo = (ImageView) findViewById(R.id.img_logo);
-        TextView tvWebsite = (TextView) findViewById(R.id.tv_website);
+        ImageView logo = findViewById(R.id.img_logo);
+        TextView tvWebsite = findViewById(R.id.tv_website);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/tahomabd.ttf");
         tvWebsite.setTypeface(font);
