@@ -98,8 +98,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
     private void openAlhamkaaAppStore(View view) {
         Intent intent;
         if (getString(R.string.GooglePlay).equals("True")) {
-            Uri uri1 = Uri.parse("market://details?id=com.example.AkhbarAlhamkaaBook");
-            intent = new Intent(Intent.ACTION_VIEW, uri1);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.AkhbarAlhamkaaBook"));
             // FLAG_ACTIVITY_NEW_DOCUMENT exists from API 21, so these flags are only added there.
             // NO_HISTORY keeps the store page out of the back stack, and MULTIPLE_TASK with
             // NEW_DOCUMENT opens it as its own task each time.
@@ -134,8 +133,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
     private void openAlzorafAppStore(View view) {
         Intent intent;
         if (getString(R.string.GooglePlay).equals("True")) {
-            Uri uri1 = Uri.parse("market://details?id=com.example.AkhbarAlzorafBook");
-            intent = new Intent(Intent.ACTION_VIEW, uri1);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.AkhbarAlzorafBook"));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -204,8 +202,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
      */
     private void speakCurrentQuote() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean prefSound = preferences.getBoolean("prefSpeaker", true);
-        if (prefSound.equals(true)) {
+        if (preferences.getBoolean("prefSpeaker", true)) {
             String text = currentQuote.getText() + "\n" + currentQuote.getAuthor();
             // The four-argument speak overload only exists from API 21. The branch uses it only
             // when the level is exactly 21.
@@ -429,8 +426,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
     public void onInit(int status) {
 
         if (status == TextToSpeech.SUCCESS) {
-            Locale locAr = new Locale("ar");
-            speech.setLanguage(locAr);
+            speech.setLanguage(new Locale("ar"));
             // A rate of 0.80f is 80% of the normal speed of 1.0.
             speech.setSpeechRate(0.80f);
             speakCurrentQuote();

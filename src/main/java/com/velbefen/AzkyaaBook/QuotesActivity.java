@@ -182,8 +182,7 @@ public class QuotesActivity extends AppCompatActivity {
         if (mode.equals("allQuotes")) {
             // This loads the first page of 60. Later pages come from LoadMoreTask, and the footer
             // button is attached only in this mode.
-            List<Quote> catQuotes = database.getQuotes(" LIMIT 60");
-            quotes.addAll(catQuotes);
+            quotes.addAll(database.getQuotes(" LIMIT 60"));
             quotesList.addFooterView(btnLoadMore);
 
         }
