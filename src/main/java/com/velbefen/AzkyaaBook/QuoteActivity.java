@@ -304,12 +304,12 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
         ImageButton buttonNext = findViewById(R.id.btn_next);
         ImageButton buttonPrev = findViewById(R.id.btn_prev);
 
-        Typeface robotoMedium = Typeface.createFromAsset(getAssets(),
+        Typeface robotoRegular = Typeface.createFromAsset(getAssets(),
                 "fonts/Roboto-Regular.ttf");
         Typeface tahomaFont = Typeface.createFromAsset(getAssets(),
                 "fonts/tahoma.ttf");
 
-        quoteText.setTypeface(robotoMedium);
+        quoteText.setTypeface(robotoRegular);
         // Text starts at 18sp. The seek bar only overrides this once its progress changes.
         quoteText.setTextSize(18);
         authorText.setTypeface(tahomaFont);
